@@ -1,0 +1,6 @@
+// Stand-in for AdMob's AdListener (ad service, not served here).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {}
+}
