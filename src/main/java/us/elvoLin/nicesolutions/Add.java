@@ -141,6 +141,7 @@ Context context = this;
 	                    .withLogEnabled(true)
 	                    .withCaptureUncaughtExceptions(true)
 	                    .build(this, "YOUR_FLURRY_API_KEY");
+		    			Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(Thread.getDefaultUncaughtExceptionHandler(), this));
 	        
 	      
 			 setContentView(R.layout.add);

@@ -126,4 +126,20 @@ public class AddTest {
         open().onActivityResult(1888, Activity.RESULT_CANCELED, null);
         assertEquals(1, video.shown);
     }
+
+    @Test
+    public void crashIsRecordedThenPassedToTheHandlerInPlace() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] passed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passed[0] = e);
+        try {
+            Add add = open();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertTrue(add.getSharedPreferences("app_rate_prefs", 0).getLong("last_crash", 0) > 0);
+            assertSame(crash, passed[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }
