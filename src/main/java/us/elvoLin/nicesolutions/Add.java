@@ -145,8 +145,8 @@ Context context = this;
 	        
 	      
 			 setContentView(R.layout.add);
-			 take = (ImageView)findViewById(R.id.takephoto);
-			 add=(ImageView)findViewById(R.id.imageView2);
+			 take = findViewById(R.id.takephoto);
+			 add=findViewById(R.id.imageView2);
 		
 			
 			 
