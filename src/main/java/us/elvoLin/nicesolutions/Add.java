@@ -86,7 +86,7 @@ Context context = this;
 	 public static boolean hasPermissions(Context context, String... permissions) {
 			// Below API 23 permissions are granted at install time, and a null context or array is
 			// also treated as granted.
-			if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
 				for (String permission : permissions) {
 					if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 						return false;
@@ -158,7 +158,7 @@ Context context = this;
 				
 				// On API 23 and later the camera permission must be granted at run time before the
 				// capture intent is started.
-				if (Build.VERSION.SDK_INT > 22) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 					String[] PERMISSIONS = {Manifest.permission.CAMERA};
 						if(!hasPermissions(context, PERMISSIONS)){
 							requestPermissions(PERMISSIONS, 1);
